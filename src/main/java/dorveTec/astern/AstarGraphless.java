@@ -1,0 +1,19 @@
+package dorveTec.astern;
+
+import java.util.List;
+
+/**
+ * Convenience A* for nodes that know their own neighbours and heuristics, wrapping them in a
+ * SimpleNodeGraph.
+ */
+public class AstarGraphless<A extends Node<A>> extends Astar<A>{
+
+	public List<A> calculatePath(A start, A target){
+		return super.calculatePath(start, target, new SimpleNodeGraph<>());
+	}
+	
+	public List<A> calculatePath(A start){
+		return super.calculatePath(start, new SimpleNodeGraph<>());
+	}
+	
+}
