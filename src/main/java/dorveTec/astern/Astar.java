@@ -151,13 +151,13 @@ public class Astar<A> {
 	}
 			
 	/**
-	 * With the cache on, the same PathNode is reused across searches and only its distance and
-	 * predecessor are reset.
+	 * With the cache on, the same PathNode is reused across searches on the same graph and only its
+	 * distance and predecessor are reset; a node cached for another graph is replaced.
 	 */
 	private PathNode<A> getPathNode(A content, PathNode<A> predecessor, double distanceToStart, Graph<A> graph){
 		PathNode<A> result;
 		
-		if(this.nodeCache != null && this.nodeCache.containsKey(content)) {
+		if(this.nodeCache != null && this.nodeCache.containsKey(content) && this.nodeCache.get(content).getGraph() == graph) {
 			result = this.nodeCache.get(content);
 			result.setPredecessor(distanceToStart, predecessor);
 		}else {

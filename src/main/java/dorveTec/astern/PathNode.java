@@ -31,6 +31,10 @@ class PathNode<A> {
 		return this.node;
 	}
 	
+	public Graph<A> getGraph() {
+		return this.graph;
+	}
+	
 	public PathNode<A> getPredecessor() {
 		return this.predecessor;
 	}

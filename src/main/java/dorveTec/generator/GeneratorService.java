@@ -22,7 +22,7 @@ public class GeneratorService<A> {
 	}
 	
 	/**
-	 * Blocks until the generate body reaches startGenerator or fails in yield, so the first get
+	 * Blocks until the generate body reaches startGenerator, fails in yield or ends, so the first get
 	 * finds the thread parked.
 	 */
 	static <T> Generator<T> initializeGenerator(Generator<T> generator, Generateable<T> generateable) {
@@ -143,7 +143,13 @@ public class GeneratorService<A> {
 			if (lastReturned == null) {
 				return;
 			}
-			this.yield(lastReturned);
+			try {
+				this.yield(lastReturned);
+			} catch (CancelThreadError e) {
+				// a close that arrived during get trips in yield; the inner generator is closed too
+				generator.close();
+				throw e;
+			}
 		}
 	}
 	public void yieldAll(Collection<A> collection) {

@@ -51,6 +51,16 @@ public class GeneratorThread<A> extends Thread {
 			generateable.generate(service);
 		} catch (CancelThreadError e) {
 			
+		} finally {
+			// releases a reader still waiting in the constructor or in get when generate ends
+			// without endGenerator, for example by throwing
+			isGeneratorDone = true;
+			synchronized (monitorWaitForThreadStart) {
+				monitorWaitForThreadStart.notify();
+			}
+			synchronized (monitorWaitForCalculationComplete) {
+				monitorWaitForCalculationComplete.notify();
+			}
 		}
 	}
 	

@@ -117,6 +117,8 @@ class AstarTest {
 		Collections.reverse(back);
 		assertEquals(forward, back);
 		assertEquals(cells(4, 2, 4, 1, 4, 0), astar.calculatePath(new Cell(4, 2), new Cell(4, 0), grid));
+		// cached nodes must not answer for another graph
+		assertEquals(cells(0, 0, 1, 0), astar.calculatePath(new Cell(0, 0), new Grid(".T")));
 	}
 
 	/**

@@ -77,10 +77,21 @@ class GeneratorTest {
 		assertNull(generator.get());
 		assertFalse(generator.hasNext());
 
-		// the generator thread's own IllegalGeneratorMethodInvocation is printed as uncaught
+		// the generator thread's own exceptions are printed as uncaught
 		Generator<Integer> early = assertTimeoutPreemptively(Duration.ofSeconds(10),
 				() -> new Generator<Integer>(s -> s.yield(1)));
 		assertFalse(early.hasNext());
 		assertNull(early.get());
+
+		// a generate body that throws ends the generator instead of leaving its reader waiting
+		assertFalse(assertTimeoutPreemptively(Duration.ofSeconds(10), () -> new Generator<Integer>(s -> {
+			throw new IllegalStateException("before start");
+		})).hasNext());
+		Generator<Integer> failing = new Generator<>(s -> {
+			s.startGenerator();
+			throw new IllegalStateException("after start");
+		});
+		assertNull(assertTimeoutPreemptively(Duration.ofSeconds(10), failing::get));
+		assertFalse(failing.hasNext());
 	}
 }
