@@ -54,12 +54,9 @@ public class GeneratorThread<A> extends Thread {
 		} finally {
 			// releases a reader still waiting in the constructor or in get when generate ends
 			// without endGenerator, for example by throwing
-			isGeneratorDone = true;
+			service.endGenerator();
 			synchronized (monitorWaitForThreadStart) {
 				monitorWaitForThreadStart.notify();
-			}
-			synchronized (monitorWaitForCalculationComplete) {
-				monitorWaitForCalculationComplete.notify();
 			}
 		}
 	}
