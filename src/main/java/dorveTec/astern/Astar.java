@@ -128,21 +128,21 @@ public class Astar<A> {
 			closed.put(current.getKey(), current.getValue());
 			this.neighbourNodeList.get().clear();
 			graph.calculateNextNodes(current.getKey(), this.neighbourNodeList.get());
-			for (PartDoubleTupel<A> pneu : this.neighbourNodeList.get()) {
+			for (PartDoubleTupel<A> neighbour : this.neighbourNodeList.get()) {
 				// Neighbours beyond maxDistance are skipped entirely, so the result never holds a
 				// distance above it.
-				if (pneu.b + current.getValue() <= maxDistance) {
-					if (open.containsKey(pneu.a)) {
-						if (open.get(pneu.a) > pneu.b + current.getValue()) {
-							open.replace(pneu.a, pneu.b + current.getValue());
+				if (neighbour.b + current.getValue() <= maxDistance) {
+					if (open.containsKey(neighbour.a)) {
+						if (open.get(neighbour.a) > neighbour.b + current.getValue()) {
+							open.replace(neighbour.a, neighbour.b + current.getValue());
 						}
-					} else if (closed.containsKey(pneu.a)) {
-						if (closed.get(pneu.a) > pneu.b + current.getValue()) {
-							closed.remove(pneu.a);
-							open.put(pneu.a, pneu.b + current.getValue());
+					} else if (closed.containsKey(neighbour.a)) {
+						if (closed.get(neighbour.a) > neighbour.b + current.getValue()) {
+							closed.remove(neighbour.a);
+							open.put(neighbour.a, neighbour.b + current.getValue());
 						}
 					} else {
-						open.put(pneu.a, pneu.b + current.getValue());
+						open.put(neighbour.a, neighbour.b + current.getValue());
 					}
 				}
 			}
