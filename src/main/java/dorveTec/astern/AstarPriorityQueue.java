@@ -93,7 +93,7 @@ class AstarPriorityQueue<A> {
 		int topIndex = this.queue.size() - 1;
 		while (topIndex - bottomIndex > 1) {
 			// Example: bottom 0 and top 5 give index 2.
-			int newIndex = (int) ((topIndex + bottomIndex) / 2d);
+			int newIndex = (topIndex + bottomIndex) / 2;
 			if (this.compare(node, this.queue.get(newIndex)) <= 0) {
 				topIndex = newIndex;
 			} else {
